@@ -151,7 +151,7 @@ public interface ApiService
     Call<String> updateOnServerThatUserMadeAdFree(@Query("userid") String userId);
 
     @GET("updateUserName."+"php?dbname="+name)
-    Call<ResponseBody> updateUserName(@Query("userid") String userId, @Query("name") String name);
+    Call<ResponseBody> updateUserName(@Query("userid") String userId, @Query("name") String userName);
 
     @GET("updateVideoError."+"php?dbname="+name)
     Call<String> updateVideoError(@Query("reason") String reason, @Query("videoid") String videoId, @Query("userid") String userId);

@@ -115,7 +115,7 @@ public class Util
         boolean shouldShowAds;
         boolean canShowAds=false;
         int count=sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        int fbCount=sharedPreferences.getInt(VIDEO_SHARE_COUNT, 1);
+        int fbCount=sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
         if(count!=0 || fbCount!=0){
             shouldShowAds=true;
         }else {
