@@ -69,8 +69,7 @@ public class Util
     public static Typeface getTypeface(Context context,String fileName){
         // The file name is resolved under assets/fonts. For example, MUKTAVANI_BOLD becomes
         // "fonts/MuktaVaani-Bold.ttf". createFromAsset throws if the file is missing.
-        String stringBuilder = "fonts/" + fileName;
-        return Typeface.createFromAsset(context.getAssets(), stringBuilder);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + fileName);
     }
     public static String getExitImageLink(Context context){
         return context.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE).getString(Util.EXIT_IMAGE_LINK, context.getString(R.string.exit_ad_image_default_link));
