@@ -129,11 +129,8 @@ public interface ApiService
     @GET("removeFavouriteVideo."+"php?dbname="+name)
     Call<ResponseBody> removeFavouriteVideo(@Query("userid")String userId,@Query("package")String appName,@Query("videoid")String videoId);
 
-    /**
-     * The "userid" value comes from a parameter named activityUUID.
-     */
     @GET("removeHistoryVideo."+"php?dbname="+name)
-    Call<ResponseBody> removeHistory(@Query("userid") String activityUUID, @Query("package") String appName, @Query("videoid") String videoId);
+    Call<ResponseBody> removeHistory(@Query("userid") String userId, @Query("package") String appName, @Query("videoid") String videoId);
 
     @GET("saveReview."+"php?dbname="+name)
     Call<String> saveReview(@Query("userid")String userId,@Query("review") String review);
